@@ -1,0 +1,27 @@
+package com.syvotix.cookbook.cooker.fragment.mvp.contract;
+
+import com.syvotix.cookbook.cooker.bean.CookbookListData;
+import com.lib.sun.baselib.base.mvp.BaseModel;
+import com.lib.sun.baselib.base.mvp.BasePresenter;
+import com.lib.sun.baselib.base.mvp.BaseView;
+
+import java.util.List;
+
+/**
+ * Paged recipe list contract. getData takes a tag string and a page number; results come back as
+ * CookbookListData lists.
+ */
+public interface EveryListContract {
+    interface View extends BaseView<Presenter> {
+        void getEveryListDataSuccess(List<CookbookListData> _obj);
+    }
+
+    interface Model extends BaseModel {
+        void getEveryListData(String _tmpStr, int _pageNum, Presenter _presenter);
+    }
+
+    interface Presenter extends BasePresenter {
+        void getEveryListDataSuccess(List<CookbookListData> _obj);
+        void getData(String _tmpStr, int _pageNum);
+    }
+}
