@@ -3,6 +3,7 @@ package com.syvotix.cookbook.cooker;
 import cn.jpush.android.api.JPushInterface;
 
 import com.lib.sun.baselib.BaseApp;
+import com.lib.sun.baselib.weight.statelayout.network.NetStateReceiver;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.cache.converter.SerializableDiskConverter;
 import com.zhouyou.http.cache.model.CacheMode;
@@ -19,6 +20,7 @@ public class App extends BaseApp {
         initHttp();
         initJpush();
         initRealm();
+        NetStateReceiver.registerNetworkStateReceiver(this);
     }
 
     private void initHttp() {
@@ -28,7 +30,7 @@ public class App extends BaseApp {
         // cached.
         EasyHttp.getInstance()
                 //可以全局统一设置全局URL
-                .setBaseUrl("https://api.yunxiapi.com/")
+                .setBaseUrl(System.getProperty("cooker.api.url", "https://api.yunxiapi.com/"))
                 // 打开该调试开关并设置TAG,不需要就不要加入该行
                 .debug("CookbookHttp", true)
                 .setReadTimeOut(30 * 1000)//局部定义读超时

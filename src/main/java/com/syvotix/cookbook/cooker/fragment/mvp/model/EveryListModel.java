@@ -36,7 +36,7 @@ public class EveryListModel implements EveryListContract.Model {
                         if (bean.getRecordset().size() > 0) {
                             presenter.getEveryListDataSuccess(bean.getRecordset());
                         } else {
-                            if (bean.getPageData().getPage() == 0 && bean.getPageData().getPage() > 1) {
+                            if (bean.getPageData().getPage() > 1) {
                                 presenter.getDataFinish();
                             } else {
                                 presenter.getDataEmpty();

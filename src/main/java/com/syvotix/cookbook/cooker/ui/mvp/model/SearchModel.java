@@ -44,7 +44,7 @@ public class SearchModel implements SearchContract.Model {
                 if (data.getRecordset().size() > 0) {
                     presenter.getSearchDataSuccess(data.getRecordset());
                 } else {
-                    if (data.getPageData().getPage() == 0 && data.getPageData().getPage() > 1) {
+                    if (data.getPageData().getPage() > 1) {
                         presenter.getDataFinish();
                     } else {
                         presenter.getDataEmpty();

@@ -1,0 +1,11 @@
+// Stand-in for RxEasyHttp's SimpleCallBack: the answer or the error, on the main thread.
+package com.zhouyou.http.callback;
+
+import com.zhouyou.http.exception.ApiException;
+
+public abstract class SimpleCallBack<T> {
+
+    public abstract void onError(ApiException e);
+
+    public abstract void onSuccess(T t);
+}

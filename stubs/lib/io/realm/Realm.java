@@ -1,0 +1,21 @@
+// Stand-in for Realm (its native library cannot load on the JVM): init and getInstance only.
+package io.realm;
+
+import android.content.Context;
+
+public class Realm {
+
+    private static Context appContext;
+
+    private Realm() {
+    }
+
+    public static void init(Context context) {
+        appContext = context;
+    }
+
+    public static Realm getInstance(RealmConfiguration configuration) {
+        if (appContext == null) throw new IllegalStateException("Call Realm.init(Context) first");
+        return new Realm();
+    }
+}
