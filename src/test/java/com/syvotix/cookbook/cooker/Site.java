@@ -3,10 +3,20 @@ package com.syvotix.cookbook.cooker;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.lib.sun.baselib.util.BaseUsefulUtil;
+
+import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import recipesite.RecipeSite;
 
@@ -29,6 +39,27 @@ public final class Site {
     /** A second site on its own data; the settings are left for the caller to point. */
     public static RecipeSite start(Path data) {
         return RecipeSite.start(0, data);
+    }
+
+    public static <T extends Activity> T open(Class<T> cls, Intent extras) {
+        return Robolectric.buildActivity(cls, extras.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    public static String state(Activity a) {
+        TextView t = a.findViewById(R.id.base_state_text);
+        return t != null && t.isShown() ? t.getText().toString() : null;
+    }
+
+    public static String closedPort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + s.getLocalPort() + "/";
+        }
+    }
+
+    /** A tap as a person makes it: the click guard keeps its last tap across tests while the clock restarts. */
+    public static void click(View view) {
+        BaseUsefulUtil.isFastClick(View.NO_ID);
+        view.performClick();
     }
 
     public static void waitFor(BooleanSupplier condition) {

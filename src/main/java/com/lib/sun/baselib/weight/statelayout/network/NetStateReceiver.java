@@ -17,11 +17,14 @@ public class NetStateReceiver extends BroadcastReceiver {
 
     private static final List<NetChangeObserver> OBSERVERS = new CopyOnWriteArrayList<>();
     private static NetStateReceiver receiver;
+    private static Context registeredOn;
 
     public static synchronized void registerNetworkStateReceiver(Context context) {
-        if (receiver == null) {
+        // Once per application: a new Application (as each Robolectric test makes) registers again.
+        if (receiver == null || registeredOn != context.getApplicationContext()) {
             receiver = new NetStateReceiver();
-            context.getApplicationContext().registerReceiver(receiver,
+            registeredOn = context.getApplicationContext();
+            registeredOn.registerReceiver(receiver,
                     new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
