@@ -22,8 +22,6 @@ import com.syvotix.cookbook.cooker.fragment.mvp.presenter.EveryListPresenter;
 import com.syvotix.cookbook.cooker.ui.CookDetailActivity;
 import com.zhouyou.http.EasyHttp;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,17 +90,9 @@ public class EveryListFragmentTest {
         View list = list(1);
         RecyclerView rows = list.findViewById(R.id.fragment_every_list_recycler);
         Site.waitFor(() -> rows.getAdapter().getItemCount() == 14);
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closed = socket.getLocalPort();
-        }
-        EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:" + closed + "/");
-        try {
-            assertTrue(((SmartRefreshLayout) list.findViewById(R.id.fragment_every_list_refresh)).autoLoadMore());
-            Site.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        } finally {
-            EasyHttp.getInstance().setBaseUrl(Site.start().url());
-        }
+        EasyHttp.getInstance().setBaseUrl(Site.closedPort());
+        assertTrue(((SmartRefreshLayout) list.findViewById(R.id.fragment_every_list_refresh)).autoLoadMore());
+        Site.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals(14, rows.getAdapter().getItemCount());
     }

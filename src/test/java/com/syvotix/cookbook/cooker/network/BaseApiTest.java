@@ -13,7 +13,6 @@ import com.zhouyou.http.request.GetRequest;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,11 +85,7 @@ public class BaseApiTest {
 
     @Test
     public void closedPortReachesOnApiError() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:" + port + "/");
+        EasyHttp.getInstance().setBaseUrl(Site.closedPort());
         List<String> answers = new ArrayList<>();
         BaseApi.getInstance().get(null, "recipe-getCategoryList.html", into(answers));
         Site.waitFor(() -> answers.size() == 1);

@@ -11,22 +11,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * description：网络变化广播，通知所有已注册的 NetChangeObserver。
- * registerNetworkStateReceiver must be called once (App.init) for observers to hear changes.
  */
 public class NetStateReceiver extends BroadcastReceiver {
 
     private static final List<NetChangeObserver> OBSERVERS = new CopyOnWriteArrayList<>();
-    private static NetStateReceiver receiver;
-    private static Context registeredOn;
 
-    public static synchronized void registerNetworkStateReceiver(Context context) {
-        // Once per application: a new Application (as each Robolectric test makes) registers again.
-        if (receiver == null || registeredOn != context.getApplicationContext()) {
-            receiver = new NetStateReceiver();
-            registeredOn = context.getApplicationContext();
-            registeredOn.registerReceiver(receiver,
-                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
+    /**
+     * Registers a receiver on the application context; App.init calls it once per application.
+     */
+    public static void registerNetworkStateReceiver(Context context) {
+        context.getApplicationContext().registerReceiver(new NetStateReceiver(),
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static void registerObserver(NetChangeObserver observer) {
