@@ -9,7 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -62,6 +67,24 @@ public class HomeFragmentTest {
         return ((TextView) a.findViewById(R.id.banner_detail_content)).getText().toString();
     }
 
+    /** Waits until each of the page's count images shows its fetched 64x48 PNG scaled to the text's width. */
+    private static void imagesShown(Activity a, int count) {
+        TextView view = a.findViewById(R.id.banner_detail_content);
+        int width = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
+        assertTrue(width > 64);
+        Site.waitFor(() -> {
+            ImageSpan[] spans = ((Spanned) view.getText()).getSpans(0, view.length(), ImageSpan.class);
+            for (ImageSpan span : spans) {
+                Drawable d = span.getDrawable();
+                if (!(d instanceof BitmapDrawable) || ((BitmapDrawable) d).getBitmap().getWidth() != 64
+                        || ((BitmapDrawable) d).getBitmap().getHeight() != 48 || !d.getBounds().equals(new Rect(0, 0, width, width * 48 / 64))) {
+                    return false;
+                }
+            }
+            return spans.length == count;
+        });
+    }
+
     @Test
     public void homeShowsBannersAndRecipesThatOpenTheirPages() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -76,9 +99,11 @@ public class HomeFragmentTest {
         Intent hot = shadowOf(main).getNextStartedActivity();
         assertEquals(HotDetailActivity.class.getName(), hot.getComponent().getClassName());
         assertEquals(url + "recipe/1023.html", ((HomeRecipeData) hot.getSerializableExtra(HotDetailActivity.INTENT_HOT_DETAIL)).getUrl());
-        String page = content(open(HotDetailActivity.class, hot));
+        HotDetailActivity hotPage = open(HotDetailActivity.class, hot);
+        String page = content(hotPage);
         assertTrue(page, page.contains("红烧肉") && page.contains("肥而不腻入口即化") && page.contains("五花肉，冰糖，生抽，老抽")
                 && page.contains("加水小火炖一小时") && page.contains("炒糖色用小火"));
+        imagesShown(hotPage, 4);
 
         for (int i = 0; i < banner.getChildCount(); i++) {
             if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
@@ -88,8 +113,10 @@ public class HomeFragmentTest {
         Intent zt = shadowOf(main).getNextStartedActivity();
         assertEquals(BannerDetailActivity.class.getName(), zt.getComponent().getClassName());
         assertEquals(url + "zt/1.html", zt.getStringExtra(BannerDetailActivity.INTENT_BANNER_DETAIL));
-        page = content(open(BannerDetailActivity.class, zt));
+        BannerDetailActivity ztPage = open(BannerDetailActivity.class, zt);
+        page = content(ztPage);
         assertTrue(page, page.contains("春季时令菜谱") && page.contains("正当季的鲜味不要错过"));
+        imagesShown(ztPage, 1);
     }
 
     @Test
