@@ -185,8 +185,8 @@ public final class RecipeSite {
             JSONObject r = recipe(String.valueOf(id));
             if (r != null) {
                 b.append("<a recipe_id=\"").append(esc(r.getString("id"))).append("\" href=\"").append(recipeUrl(r))
-                        .append("\"><img src=\"").append(image(r.getString("thumb"))).append("\"><strong>")
-                        .append(esc(r.getString("title"))).append("</strong></a>");
+                        .append("\"><img src=\"").append(image(r.getString("thumb"))).append("\">")
+                        .append(r.containsKey("title") ? "<strong>" + esc(r.getString("title")) + "</strong>" : "").append("</a>");
             }
         }
         return document("天天食谱", b.append("</div>").toString());

@@ -1,4 +1,4 @@
-// Stand-in for Realm (its native library cannot load on the JVM): init and getInstance only.
+// Stand-in for Realm (its native library cannot load on the JVM): init, the default configuration, getInstance and close only.
 package io.realm;
 
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.content.Context;
 public class Realm {
 
     private static Context appContext;
+    private static RealmConfiguration defaultConfiguration;
 
     private Realm() {
     }
@@ -17,5 +18,13 @@ public class Realm {
     public static Realm getInstance(RealmConfiguration configuration) {
         if (appContext == null) throw new IllegalStateException("Call Realm.init(Context) first");
         return new Realm();
+    }
+
+    public static void setDefaultConfiguration(RealmConfiguration configuration) {
+        defaultConfiguration = configuration;
+    }
+
+    /** Nothing is held open here. */
+    public void close() {
     }
 }

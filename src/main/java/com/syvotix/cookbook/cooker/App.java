@@ -63,9 +63,10 @@ public class App extends BaseApp {
                 .name("cooker.realm")
                 .schemaVersion(1)
                 .build();
+        Realm.setDefaultConfiguration(config);
 
         // 获取 Realm 实例
-        Realm.getInstance(config);
+        Realm.getInstance(config).close();
     }
 
 }

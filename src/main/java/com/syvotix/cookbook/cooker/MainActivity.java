@@ -227,8 +227,7 @@ public class MainActivity extends BaseToolbarActivity {
             }
             return true;
         }
-        //阻止执行父类的点击事件
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }

@@ -13,6 +13,7 @@ import com.lib.sun.baselib.weight.SuperTextView;
  * Full-screen splash that types out a slogan and then opens MainActivity.
  */
 public class WelcomeActivity extends BaseToolbarActivity {
+    private final Handler handler = new Handler();
 
     @Override
     public int getLayoutId() {
@@ -57,7 +58,7 @@ public class WelcomeActivity extends BaseToolbarActivity {
             public void onCompile() {
                 // Waits 1000 ms after the typing completes. Finishing here keeps Back on
                 // MainActivity from returning to the splash.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         JumpUtil.jumpIntent(getContext(), MainActivity.class);
@@ -70,5 +71,12 @@ public class WelcomeActivity extends BaseToolbarActivity {
         superTextView.setDynamicStyle(SuperTextView.DynamicStyle.TYPEWRITING);
         superTextView.setDynamicText("天天食谱，天天好营养");
         superTextView.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early drops the pending jump to MainActivity.
+        handler.removeCallbacksAndMessages(null);
     }
 }

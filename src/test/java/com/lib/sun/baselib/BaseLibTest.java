@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Jobs 12 and 13: network tip and observers, activity stack, toolbar and click guard on the app's screens. */
@@ -83,6 +84,26 @@ public class BaseLibTest {
         assertEquals("[true, false]", Arrays.asList(tip(lower), tip(top.get())).toString());
     }
 
+    private static Intent search() {
+        return new Intent().putExtra(SearchActivity.INTENT_SEARCH_STRING, "鸡蛋").putExtra(SearchActivity.INTENT_SEARCH_INT, 0);
+    }
+
+    /** How many screens' observers hear the network go. */
+    private static long offlineHeardBy() {
+        ShadowLog.clear();
+        online(false);
+        return ShadowLog.getLogsForTag("BaseLib").stream().filter(log -> "当前网络不可用".equals(log.msg)).count();
+    }
+
+    @Test
+    public void aDestroyedScreenStopsHearingTheNetwork() {
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, search()).setup();
+        long heard = offlineHeardBy();
+        screen.pause().stop().destroy();
+        assertEquals(heard - 1, offlineHeardBy());
+        online(true);
+    }
+
     @Test
     public void registeredObserverHearsConnectivityChanges() {
         List<Object> heard = new ArrayList<>();
@@ -103,10 +124,9 @@ public class BaseLibTest {
     }
 
     private static Activity[] screens() {
-        Intent search = new Intent().putExtra(SearchActivity.INTENT_SEARCH_STRING, "鸡蛋").putExtra(SearchActivity.INTENT_SEARCH_INT, 0);
         return new Activity[]{Robolectric.buildActivity(MainActivity.class).setup().get(),
                 Robolectric.buildActivity(SettingActivity.class).setup().get(),
-                Robolectric.buildActivity(SearchActivity.class, search).setup().get()};
+                Robolectric.buildActivity(SearchActivity.class, search()).setup().get()};
     }
 
     private static String finishing(Activity[] screens) {

@@ -60,8 +60,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backTwiceWithinTwoSecondsFinishes() {
+    public void backTwiceWithinTwoSecondsFinishesAndOtherKeysPassOn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.dispatchKeyEvent(back);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

@@ -250,7 +250,7 @@ public abstract class BaseToolbarActivity extends BaseActivity implements ViewIm
     //是否有网络
     private void hasNetWork(boolean isConnected) {
         // With checking turned off the tip is neither added nor removed, so a tip already shown
-        // stays until finish().
+        // stays until finish() or onDestroy.
         if (isCheckNetWork()) { //未屏蔽
             if (isConnected == true) {  //有网络
                 // WindowManager rejects adding a view twice and removing one it does not hold, so
@@ -304,6 +304,11 @@ public abstract class BaseToolbarActivity extends BaseActivity implements ViewIm
             unregisterReceiver(netChangeReceiver);
         }
         EventUtil.eventUnSubscribe(this);
+        NetStateReceiver.unregisterObserver(mNetChangeObserver);
+        // A screen destroyed without finish() (rotation, the system) takes its tip view with it.
+        if (networkTipView != null && networkTipView.getParent() != null) {
+            mWindowManager.removeView(networkTipView);
+        }
     }
 
     @Override

@@ -22,8 +22,8 @@ public class CookDetailAdapter extends BaseQuickAdapter<CookDetailData.RecordBea
 
     @Override
     protected void convert(BaseViewHolder helper, CookDetailData.RecordBean.StepListBean item) {
-        // The step number is the holder's zero-based position, so the first row reads "第0步，"
-        // followed by its description.
+        // The step number is the holder's position; the header holds position 0, so the first
+        // step reads "第1步，" followed by its description.
         helper.setText(R.id.item_cook_detail_text, "第" + helper.getPosition() + "步，" + item.getMsgdesc());
         ImageLoaderUtil.loadFitImg(mContext, item.getImages(), (ImageView) helper.getView(R.id.item_cook_detail_icon));
     }

@@ -55,9 +55,9 @@ public class ClassifyFragment extends BaseFragment {
             @Override
             public void onApiSuccess(String data) {
                 BaseClassifyData baseData = JSON.parseObject(data, BaseClassifyData.class);
-                // A non-200 status, a null parse or a network error (onApiError is empty) leaves
-                // the tabs and pages unset.
-                if (baseData != null && baseData.getStatus() == 200) {
+                // A non-200 status, a null parse, a network error (onApiError is empty) or a
+                // fragment no longer added leaves the tabs and pages unset.
+                if (baseData != null && baseData.getStatus() == 200 && isAdded()) {
                     //获取数据成功
                     setData(baseData.getRecordset());
                 }

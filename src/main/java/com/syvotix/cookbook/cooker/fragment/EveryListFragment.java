@@ -130,6 +130,7 @@ public class EveryListFragment extends BaseFragment implements EveryListContract
     @Override
     public void getDataError(String msg) {
         BaseToast.showToast(getContext(), msg);
+        refreshLayout.finishLoadMore();
     }
 
     @Override

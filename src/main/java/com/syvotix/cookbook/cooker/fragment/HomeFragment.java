@@ -173,8 +173,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
      */
     @Override
     public void getHomeDataSuccess(List<HomeRecipeData> _obj) {
-        // _obj must not be recipeDataList itself, or clear() empties it before addAll. This may
-        // run off the main thread, so the view refresh is left to message 2.
+        // _obj must not be recipeDataList itself, or clear() empties it before addAll. HomePresenter
+        // delivers it on the main thread; the view refresh is left to message 2.
         recipeDataList.clear();
         recipeDataList.addAll(_obj);
         handler.sendEmptyMessage(2);

@@ -121,6 +121,7 @@ public class BannerDetailActivity extends BaseToolbarActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            showErrorState();
         }
     }
 

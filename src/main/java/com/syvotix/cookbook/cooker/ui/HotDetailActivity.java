@@ -137,6 +137,7 @@ public class HotDetailActivity extends BaseToolbarActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            showErrorState();
         }
     }
 

@@ -140,16 +140,18 @@ public class SettingActivity extends BaseToolbarActivity {
     private void setDel() {
         // Clearing runs here on the main thread. The toast and the new size follow 2000 ms later.
         CleanMessageUtil.clearAllCache(getContext());
+        Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(6);
+                // Its one task done, the Timer ends its thread.
+                timer.cancel();
             }
         };
 
         // The Timer runs its task on its own thread, so the task only posts message 6 and the
         // handler does the UI work.
-        Timer timer = new Timer();
         timer.schedule(task, 2000);
     }
 

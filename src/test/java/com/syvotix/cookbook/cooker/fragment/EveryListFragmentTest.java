@@ -86,14 +86,17 @@ public class EveryListFragmentTest {
     }
 
     @Test
-    public void aFailedLoadMoreShowsAToastAndKeepsTheRows() throws Exception {
+    public void aFailedLoadMoreShowsAToastKeepsTheRowsAndCanBeRetried() throws Exception {
         View list = list(1);
         RecyclerView rows = list.findViewById(R.id.fragment_every_list_recycler);
+        SmartRefreshLayout refresh = list.findViewById(R.id.fragment_every_list_refresh);
         Site.waitFor(() -> rows.getAdapter().getItemCount() == 14);
         EasyHttp.getInstance().setBaseUrl(Site.closedPort());
-        assertTrue(((SmartRefreshLayout) list.findViewById(R.id.fragment_every_list_refresh)).autoLoadMore());
+        assertTrue(refresh.autoLoadMore());
         Site.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals(14, rows.getAdapter().getItemCount());
+        EasyHttp.getInstance().setBaseUrl(Site.start().url());
+        assertTrue(refresh.autoLoadMore());
     }
 }

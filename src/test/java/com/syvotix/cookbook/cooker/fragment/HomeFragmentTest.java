@@ -35,6 +35,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.function.Consumer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -135,15 +136,23 @@ public class HomeFragmentTest {
         assertEquals(0, next.getIntExtra(SearchActivity.INTENT_SEARCH_INT, -1));
     }
 
-    @Test
-    public void homeWithoutAnchorsToastsAndDropsTheHeader() throws Exception {
+    /** A site on a changed copy of the data, with the home page pointed at it. */
+    private static RecipeSite homeOn(Consumer<JSONObject> change) throws Exception {
         JSONObject data = JSON.parseObject(new String(Files.readAllBytes(RecipeSite.DEFAULT_DATA), StandardCharsets.UTF_8));
-        data.put("banners", new JSONArray());
-        data.put("home", new JSONArray());
+        change.accept(data);
         Path file = Files.createTempDirectory("site").resolve("site-data.json");
         Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        RecipeSite empty = Site.start(file);
-        System.setProperty("cooker.home.url", empty.url());
+        RecipeSite site = Site.start(file);
+        System.setProperty("cooker.home.url", site.url());
+        return site;
+    }
+
+    @Test
+    public void homeWithoutAnchorsToastsAndDropsTheHeader() throws Exception {
+        RecipeSite empty = homeOn(data -> {
+            data.put("banners", new JSONArray());
+            data.put("home", new JSONArray());
+        });
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             RecyclerView grid = main.findViewById(R.id.fragment_home_recycler);
@@ -156,11 +165,33 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void detailPagesWithoutTheirContainerShowTheErrorState() {
-        BannerDetailActivity zt = open(BannerDetailActivity.class, new Intent().putExtra(BannerDetailActivity.INTENT_BANNER_DETAIL, url));
-        HomeRecipeData recipe = new HomeRecipeData();
-        recipe.setUrl(url + "zt/2.html");
-        HotDetailActivity hot = open(HotDetailActivity.class, new Intent().putExtra(HotDetailActivity.INTENT_HOT_DETAIL, recipe));
-        Site.waitFor(() -> "加载出错了".equals(state(zt)) && "加载出错了".equals(state(hot)));
+    public void homeShowsARecipeWithoutANameAndToastsWhenItsSiteIsDown() throws Exception {
+        RecipeSite nameless = homeOn(data -> data.getJSONArray("recipes").stream()
+                .map(r -> (JSONObject) r).filter(r -> "1023".equals(r.getString("id"))).forEach(r -> r.remove("title")));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Site.waitFor(() -> ((RecyclerView) main.findViewById(R.id.fragment_home_recycler)).getAdapter().getItemCount() == 7);
+            assertEquals("", ((TextView) grid(main).getChildAt(1).findViewById(R.id.item_home_list_name)).getText().toString());
+        } finally {
+            nameless.stop();
+        }
+        System.setProperty("cooker.home.url", Site.closedPort());
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            Site.waitFor(() -> "数据获取失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Site.start();
+        }
+    }
+
+    @Test
+    public void detailPagesWithoutTheirContainerOrTheirSiteShowTheErrorState() throws Exception {
+        for (String page : new String[]{url, Site.closedPort()}) {
+            BannerDetailActivity zt = open(BannerDetailActivity.class, new Intent().putExtra(BannerDetailActivity.INTENT_BANNER_DETAIL, page));
+            HomeRecipeData recipe = new HomeRecipeData();
+            recipe.setUrl(page.equals(url) ? url + "zt/2.html" : page);
+            HotDetailActivity hot = open(HotDetailActivity.class, new Intent().putExtra(HotDetailActivity.INTENT_HOT_DETAIL, recipe));
+            Site.waitFor(() -> "加载出错了".equals(state(zt)) && "加载出错了".equals(state(hot)));
+        }
     }
 }

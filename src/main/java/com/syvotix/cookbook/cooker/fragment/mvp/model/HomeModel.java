@@ -97,7 +97,7 @@ public class HomeModel implements HomeContract.Model {
                         curData.setUrl(url);
                     }
 
-                    String name = element.select("strong").first().text();
+                    String name = element.select("strong").eq(0).text();
                     if (!TextUtils.isEmpty(name)) {
                         curData.setName(name);
                     }
@@ -111,6 +111,7 @@ public class HomeModel implements HomeContract.Model {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            _presenter.getDataError("数据获取失败，请稍后再试");
         }
     }
 }
