@@ -38,8 +38,7 @@ public class BaseApp extends Application {
      * @param activity
      */
     public void addActivity(Activity activity) {
-        ActivityManager activityManager = getActivityManager();
-        activityManager.pushActivity(activity);
+        getActivityManager().pushActivity(activity);
     }
 
     /**
@@ -47,33 +46,29 @@ public class BaseApp extends Application {
      */
     public void exit() {
         // Finishes only the activities ActivityManager holds; nothing here ends the process.
-        ActivityManager activityManager = getActivityManager();
-        activityManager.finishAllActivity();
+        getActivityManager().finishAllActivity();
     }
 
     /**
      * description：结束除指定除开activity的其他activity
      */
     public void endOtherActivity(Activity activity) {
-        ActivityManager activityManager = getActivityManager();
         // The activity to keep is passed by its class, not by instance.
-        activityManager.finishAllActivityExceptOne(activity.getClass());
+        getActivityManager().finishAllActivityExceptOne(activity.getClass());
     }
 
     /**
      * 结束除指定activity和MainActivity的其他activity
      */
     public void endOtherActivityWithoutMain(Activity activity) {
-        ActivityManager activityManager = getActivityManager();
-        activityManager.finishAllActivityExceptOneAndMain(activity.getClass());
+        getActivityManager().finishAllActivityExceptOneAndMain(activity.getClass());
     }
 
     /**
      * description：结束当前activity
      */
     public void endTheActivity(Activity activity) {
-        ActivityManager activityManager = getActivityManager();
-        activityManager.endActivity(activity);
+        getActivityManager().endActivity(activity);
     }
 
     /**

@@ -180,10 +180,10 @@ public class MainActivity extends BaseToolbarActivity {
         View view = tab.getCustomView();
         if (view != null) {
             ImageView icon = view.findViewById(R.id.img_title);
-            if ((tab.getPosition()) == 0) {
+            if (tab.getPosition() == 0) {
                 icon.setImageResource(R.drawable.tab_home_passed);
                 viewPager.setCurrentItem(0);
-            } else if ((tab.getPosition()) == 1) {
+            } else if (tab.getPosition() == 1) {
                 icon.setImageResource(R.drawable.tab_mine_passed);
                 viewPager.setCurrentItem(1);
             } else {
@@ -198,9 +198,9 @@ public class MainActivity extends BaseToolbarActivity {
         View view = tab.getCustomView();
         if (view != null) {
             ImageView icon = view.findViewById(R.id.img_title);
-            if ((tab.getPosition()) == 0) {
+            if (tab.getPosition() == 0) {
                 icon.setImageResource(R.drawable.tab_home_normal);
-            } else if ((tab.getPosition()) == 1) {
+            } else if (tab.getPosition() == 1) {
                 icon.setImageResource(R.drawable.tab_mine_normal);
             } else {
                 icon.setImageResource(R.drawable.tab_info_normal);

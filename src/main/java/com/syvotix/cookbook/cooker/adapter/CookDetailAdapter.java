@@ -1,7 +1,6 @@
 package com.syvotix.cookbook.cooker.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -25,7 +24,7 @@ public class CookDetailAdapter extends BaseQuickAdapter<CookDetailData.RecordBea
         // The step number is the holder's position; the header holds position 0, so the first
         // step reads "第1步，" followed by its description.
         helper.setText(R.id.item_cook_detail_text, "第" + helper.getPosition() + "步，" + item.getMsgdesc());
-        ImageLoaderUtil.loadFitImg(mContext, item.getImages(), (ImageView) helper.getView(R.id.item_cook_detail_icon));
+        ImageLoaderUtil.loadFitImg(mContext, item.getImages(), helper.getView(R.id.item_cook_detail_icon));
     }
 
 }

@@ -1,7 +1,6 @@
 package com.syvotix.cookbook.cooker.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,7 +22,7 @@ public class EveryFragmentAdapter extends BaseQuickAdapter<CookbookListData, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, CookbookListData item) {
-        ImageLoaderUtil.loadFitImg(mContext, item.getThumb(), (ImageView) helper.getView(R.id.item_every_list_icon));
+        ImageLoaderUtil.loadFitImg(mContext, item.getThumb(), helper.getView(R.id.item_every_list_icon));
         helper.setText(R.id.item_every_list_title, item.getTitle());
         helper.setText(R.id.item_every_list_info, item.getSintro());
         // Both counts share one line. For example, 12 views and 3 likes give "12 访问  3 喜欢".

@@ -1,7 +1,6 @@
 package com.syvotix.cookbook.cooker.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,7 +23,7 @@ public class HomeFragmentAdapter extends BaseQuickAdapter<HomeRecipeData, BaseVi
     protected void convert(BaseViewHolder helper, HomeRecipeData item) {
         helper.setText(R.id.item_home_list_name, item.getName());
         // This uses loadImg, while the other recipe lists use loadFitImg.
-        ImageLoaderUtil.loadImg(mContext, item.getImg(), (ImageView) helper.getView(R.id.item_home_list_icon));
+        ImageLoaderUtil.loadImg(mContext, item.getImg(), helper.getView(R.id.item_home_list_icon));
     }
 
 }

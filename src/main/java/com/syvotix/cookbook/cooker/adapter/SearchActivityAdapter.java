@@ -1,7 +1,6 @@
 package com.syvotix.cookbook.cooker.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,7 +21,7 @@ public class SearchActivityAdapter extends BaseQuickAdapter<CookbookListData, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, CookbookListData item) {
-        ImageLoaderUtil.loadFitImg(mContext, item.getThumb(), (ImageView) helper.getView(R.id.item_search_icon));
+        ImageLoaderUtil.loadFitImg(mContext, item.getThumb(), helper.getView(R.id.item_search_icon));
         helper.setText(R.id.item_search_name, item.getTitle());
         helper.setText(R.id.item_search_info, item.getSintro());
         // Both counts share one line. For example, 40 views and 5 likes give "40 访问  5 喜欢".

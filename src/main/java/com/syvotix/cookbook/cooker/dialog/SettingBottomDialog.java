@@ -46,11 +46,11 @@ public abstract class SettingBottomDialog extends Dialog implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_setting);
-        tv_item1 = (TextView) findViewById(R.id.dialog_item1);
-        tv_item2 = (TextView) findViewById(R.id.dialog_item2);
-        tv_item3 = (TextView) findViewById(R.id.dialog_item3);
-        tv_item4 = (TextView) findViewById(R.id.dialog_item4);
-        tv_dismiss = (TextView) findViewById(R.id.dialog_dismiss);
+        tv_item1 = findViewById(R.id.dialog_item1);
+        tv_item2 = findViewById(R.id.dialog_item2);
+        tv_item3 = findViewById(R.id.dialog_item3);
+        tv_item4 = findViewById(R.id.dialog_item4);
+        tv_dismiss = findViewById(R.id.dialog_dismiss);
         // A null or empty entry shows as blank text rather than failing setText.
         tv_item1.setText(TextUtils.isEmpty(strs.get(0)) ? "" : strs.get(0));
         tv_item2.setText(TextUtils.isEmpty(strs.get(1)) ? "" : strs.get(1));
@@ -80,13 +80,13 @@ public abstract class SettingBottomDialog extends Dialog implements View.OnClick
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         int height = metrics.heightPixels;
-        android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.x = 0;
         // Setting y to the full screen height pushes the window as far down as it can go. With
         // MATCH_PARENT width this makes it a bottom sheet.
         lp.y = height;
-        lp.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Applies the edited params to the window.
         onWindowAttributesChanged(lp);
     }

@@ -38,8 +38,8 @@ public class ClassifyFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        tabLayout = (VerticalTabLayout) findViewById(R.id.g_a_all_ins_list_tab);
-        viewPager = (VerticalViewPager) findViewById(R.id.g_a_all_ins_list_pager);
+        tabLayout = findViewById(R.id.g_a_all_ins_list_tab);
+        viewPager = findViewById(R.id.g_a_all_ins_list_pager);
         //加载数据
         loadData();
     }

@@ -50,7 +50,7 @@ public class ClassifyListFragment extends BaseFragment {
     protected void initView() {
         finalData = new ArrayList<>();
         adapter = new ClassifyListAdapter(finalData);
-        recyclerView = (RecyclerView) findViewById(R.id.fragment_classify_list_recycler);
+        recyclerView = findViewById(R.id.fragment_classify_list_recycler);
         // Four columns of third-level tags.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

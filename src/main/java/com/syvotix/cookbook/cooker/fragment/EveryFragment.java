@@ -27,8 +27,8 @@ public class EveryFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        xTabLayout = (XTabLayout) findViewById(R.id.every_top_tab);
-        viewPager = (ViewPager) findViewById(R.id.every_view_pager);
+        xTabLayout = findViewById(R.id.every_top_tab);
+        viewPager = findViewById(R.id.every_view_pager);
         List<Fragment> fragments = new ArrayList<>();
         List<String> titles = new ArrayList<>();
         titles.add("早餐");

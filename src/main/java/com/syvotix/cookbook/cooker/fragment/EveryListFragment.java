@@ -59,8 +59,8 @@ public class EveryListFragment extends BaseFragment implements EveryListContract
         listData = new ArrayList<>();
         adapter = new EveryFragmentAdapter(listData);
 
-        refreshLayout = (RefreshLayout) findViewById(R.id.fragment_every_list_refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.fragment_every_list_recycler);
+        refreshLayout = findViewById(R.id.fragment_every_list_refresh);
+        recyclerView = findViewById(R.id.fragment_every_list_recycler);
 
         // Pull-to-refresh is off. Only load-more fetches data, always for pageIndex.
         refreshLayout.setEnableRefresh(false);

@@ -66,12 +66,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         recipeDataList = new ArrayList<>();
         adapter = new HomeFragmentAdapter(recipeDataList);
 
-        refreshLayout = (RefreshLayout) findViewById(R.id.fragment_home_refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.fragment_home_recycler);
+        refreshLayout = findViewById(R.id.fragment_home_refresh);
+        recyclerView = findViewById(R.id.fragment_home_recycler);
 
-        ImageView search = (ImageView) findViewById(R.id.fragment_home_top_search);
+        ImageView search = findViewById(R.id.fragment_home_top_search);
         search.setOnClickListener(this);
-        et_search = (EditText) findViewById(R.id.fragment_home_top_edit);
+        et_search = findViewById(R.id.fragment_home_top_edit);
 
         // Pull-to-refresh is off. Load-more is on, but onLoadMore at once reports no more data, so
         // the grid is a single page.
@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     private void loadData() {
         // view通过p获取服务器的数据传输过来
 
-        new HomePresenter(HomeFragment.this);
+        new HomePresenter(this);
 
     }
 
@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         // the adapter attaches the header itself.
         View header = getLayoutInflater().inflate(R.layout.layout_home_list_view, (ViewGroup) recyclerView.getParent(), false);
 
-        banner = (BGABanner) header.findViewById(R.id.layout_home_list_banner);
+        banner = header.findViewById(R.id.layout_home_list_banner);
         banner.setAdapter(new BGABanner.Adapter<ImageView, HomeBannerData>() {
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, HomeBannerData model, int position) {

@@ -88,10 +88,8 @@ public class BannerDetailActivity extends BaseToolbarActivity {
     private void parseHtml(String url) {
         Document documentPage;
         try {
-            String checkUrl = url;
-
             //通过网址
-            documentPage = Jsoup.connect(checkUrl).get();
+            documentPage = Jsoup.connect(url).get();
 
             //标签内容
             Elements mainInner = documentPage.select("div.zt2018_main");

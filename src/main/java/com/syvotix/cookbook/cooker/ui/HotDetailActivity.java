@@ -39,9 +39,7 @@ public class HotDetailActivity extends BaseToolbarActivity {
                     showContent();
                     // Returning true consumes link taps, so they are not passed on to the default
                     // link handling.
-                    RichText.from((String) msg.obj).urlClick(url -> {
-                        return true;
-                    }).into(content);
+                    RichText.from((String) msg.obj).urlClick(url -> true).into(content);
                     break;
             }
         }
@@ -93,10 +91,8 @@ public class HotDetailActivity extends BaseToolbarActivity {
     private void parseHtml(String url) {
         Document documentPage;
         try {
-            String checkUrl = url;
-
             //通过网址
-            documentPage = Jsoup.connect(checkUrl).get();
+            documentPage = Jsoup.connect(url).get();
 
             //标签内容
             Elements mainInner = documentPage.select("div.main");
