@@ -21,7 +21,7 @@ public class WelcomeActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle extras) {
 
     }
 

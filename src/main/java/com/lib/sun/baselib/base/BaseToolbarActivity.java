@@ -199,10 +199,10 @@ public abstract class BaseToolbarActivity extends BaseActivity implements ViewIm
     /**
      * description：在标题栏右边增加图标按钮
      */
-    public void addHomeToolbarItem(Context mContext, HomeToolbar.HomeToolbarEndItemType itemTag, Drawable imagResID,
-                                   String btnText, View.OnClickListener clickLister) {
+    public void addHomeToolbarItem(Context mContext, HomeToolbar.HomeToolbarEndItemType itemTag, Drawable image,
+                                   String btnText, View.OnClickListener clickListener) {
         // Requires homeToolbar, so call only after onCreate has run setBaseView.
-        homeToolbar.addEndItemView(mContext, itemTag, imagResID, btnText, clickLister);
+        homeToolbar.addEndItemView(mContext, itemTag, image, btnText, clickListener);
     }
 
     /**
@@ -396,15 +396,15 @@ public abstract class BaseToolbarActivity extends BaseActivity implements ViewIm
     /**
      * 设置miui（小米）状态栏文字颜色及图标，满足条件：MIUI6+
      *
-     * @param window1
+     * @param window
      * @param dark    文字及图标是否是深色，true:深色
      * @return boolean 成功执行返回true
      */
-    public static boolean MIUISetStatusBarLightMode(Window window1, boolean dark) {
+    public static boolean MIUISetStatusBarLightMode(Window window, boolean dark) {
         // Any reflection failure is swallowed and reported only through the false return.
         boolean result = false;
-        if (null != window1) {
-            Class clazz = window1.getClass();
+        if (null != window) {
+            Class clazz = window.getClass();
             try {
                 Class layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 int darkModeFlag = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParams);
@@ -413,10 +413,10 @@ public abstract class BaseToolbarActivity extends BaseActivity implements ViewIm
                 // flag, 0 clears it.
                 if (dark) {
                     //状态栏亮色且黑色字体
-                    extraFlagField.invoke(window1, darkModeFlag, darkModeFlag);
+                    extraFlagField.invoke(window, darkModeFlag, darkModeFlag);
                 } else {
                     //清除黑色字体
-                    extraFlagField.invoke(window1, 0, darkModeFlag);
+                    extraFlagField.invoke(window, 0, darkModeFlag);
                 }
                 result = true;
             } catch (Exception e) {

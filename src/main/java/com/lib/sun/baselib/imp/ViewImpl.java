@@ -12,9 +12,9 @@ public interface ViewImpl {
     void initView();
 
     /**
-     * @param bundle the intent's extras, null when there are none
+     * @param extras the intent's extras, null when there are none
      */
-    void initData(Bundle bundle);
+    void initData(Bundle extras);
 
     void loadData();
 }

@@ -41,7 +41,7 @@ public class VerticalTabLayoutAdapter implements TabAdapter {
     }
 
     @Override
-    public int getBackground(int i) {
+    public int getBackground(int position) {
         return 0;
     }
 

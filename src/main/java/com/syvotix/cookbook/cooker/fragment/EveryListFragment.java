@@ -80,7 +80,7 @@ public class EveryListFragment extends BaseFragment implements EveryListContract
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity(), ContextCompat.getDrawable(getActivity(), R.drawable.line_divider_6), DensityUtil.dp2px(getActivity(), 6.0F)));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
             //传递数据
             bundle.putString("INTENT_FOOD_DETAIL", listData.get(position).getId());

@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         recyclerView.setAdapter(adapter);
 
         // The clicked item is read from recipeDataList by the adapter-supplied position.
-        adapter.setOnItemClickListener((view, p, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
             bundle.putSerializable("INTENT_HOT_DETAIL", recipeDataList.get(position));
             JumpUtil.jumpIntent(getContext(), HotDetailActivity.class, bundle);
@@ -169,29 +169,29 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     /***
      * 首页数据请求更新成功
      *
-     * @param _obj
+     * @param recipes
      */
     @Override
-    public void getHomeDataSuccess(List<HomeRecipeData> _obj) {
-        // _obj must not be recipeDataList itself, or clear() empties it before addAll. HomePresenter
+    public void getHomeDataSuccess(List<HomeRecipeData> recipes) {
+        // recipes must not be recipeDataList itself, or clear() empties it before addAll. HomePresenter
         // delivers it on the main thread; the view refresh is left to message 2.
         recipeDataList.clear();
-        recipeDataList.addAll(_obj);
+        recipeDataList.addAll(recipes);
         handler.sendEmptyMessage(2);
     }
 
     /***
      * banner注入设置
      *
-     * @param _obj
+     * @param banners
      */
     @Override
-    public void getHomeBannerDataSuccess(List<HomeBannerData> _obj) {
+    public void getHomeBannerDataSuccess(List<HomeBannerData> banners) {
         // The banner list travels as obj of message 1 and is applied to the banner on the main
         // thread.
         Message message = new Message();
         message.what = 1;
-        message.obj = _obj;
+        message.obj = banners;
         handler.sendMessage(message);
     }
 
@@ -221,9 +221,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     }
 
     @Override
-    public void setPresenter(HomeContract.Presenter _presenter) {
+    public void setPresenter(HomeContract.Presenter presenter) {
         // bindPresenter runs as soon as the presenter is set.
-        this.presenter = _presenter;
+        this.presenter = presenter;
         this.presenter.bindPresenter();
     }
 
@@ -275,7 +275,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                 banner.setData(bannerDataList, mTips);
                 // The click delegate is set again each time banners arrive; a click opens that
                 // banner's getUrl().
-                banner.setDelegate((BGABanner.Delegate<ImageView, HomeBannerData>) (bannerBanner, itemView, model, position) -> {
+                banner.setDelegate((BGABanner.Delegate<ImageView, HomeBannerData>) (banner, itemView, model, position) -> {
                     Bundle bundle = new Bundle();
                     bundle.putString("INTENT_BANNER_DETAIL", model.getUrl());
                     JumpUtil.jumpIntent(getContext(), BannerDetailActivity.class, bundle);

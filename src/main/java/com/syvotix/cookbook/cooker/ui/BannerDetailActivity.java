@@ -58,9 +58,9 @@ public class BannerDetailActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle extras) {
         // The page URL arrives under INTENT_BANNER_DETAIL in the bundle given to initData.
-        String url = savedInstanceState.getString(INTENT_BANNER_DETAIL);
+        String url = extras.getString(INTENT_BANNER_DETAIL);
         // Jsoup.connect(...).get() does blocking network I/O, which Android does not allow on the
         // main thread.
         new Thread(() -> parseHtml(url)).start();

@@ -57,10 +57,10 @@ public class CookDetailActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle extras) {
         // The recipe id arrives under INTENT_FOOD_DETAIL. setHeaderData writes into views created
         // in addHeaderView, so those must exist when the response is handled.
-        id = savedInstanceState.getString(INTENT_FOOD_DETAIL);
+        id = extras.getString(INTENT_FOOD_DETAIL);
         getData(id);
     }
 
@@ -144,9 +144,9 @@ public class CookDetailActivity extends BaseToolbarActivity {
         setTitleText(recordBean.getTitle());
 
         ImageLoaderUtil.loadFitImg(this, recordBean.getThumb(), header_icon);
-        StringBuilder tv_info = new StringBuilder();
+        StringBuilder infoText = new StringBuilder();
         // Example: intro "A", tips "B", time "20分钟" and 2 diners give "A，B\n耗时：20分钟\t用餐人数：2\n".
-        tv_info.append(recordBean.getSintro())
+        infoText.append(recordBean.getSintro())
                 .append("，")
                 .append(recordBean.getStips())
                 .append("\n")
@@ -157,15 +157,15 @@ public class CookDetailActivity extends BaseToolbarActivity {
                 .append(recordBean.getYc_number())
                 .append("\n");
 
-        header_tv_info.setText(tv_info);
-        StringBuilder tv_list = new StringBuilder();
+        header_tv_info.setText(infoText);
+        StringBuilder foodListText = new StringBuilder();
         // Joins ingredient names with a full-width comma and adds none after the last one. For
         // example, [鸡蛋, 番茄] gives "鸡蛋，番茄". An empty list gives empty text.
         for (int i = 0; i < recordBean.getFoodList().size(); i++) {
-            tv_list.append(recordBean.getFoodList().get(i).getFoodname());
+            foodListText.append(recordBean.getFoodList().get(i).getFoodname());
             if (i != recordBean.getFoodList().size() - 1)
-                tv_list.append("，");
+                foodListText.append("，");
         }
-        header_tv_food_list.setText(tv_list);
+        header_tv_food_list.setText(foodListText);
     }
 }

@@ -62,10 +62,10 @@ public class HotDetailActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle extras) {
         // The whole HomeRecipeData is passed serialized under INTENT_HOT_DETAIL, and only its URL
         // is used.
-        HomeRecipeData homeRecipeData = (HomeRecipeData) savedInstanceState.getSerializable(INTENT_HOT_DETAIL);
+        HomeRecipeData homeRecipeData = (HomeRecipeData) extras.getSerializable(INTENT_HOT_DETAIL);
         // The Jsoup fetch does blocking network I/O and must stay off the main thread.
         new Thread(() -> parseHtml(homeRecipeData.getUrl())).start();
     }

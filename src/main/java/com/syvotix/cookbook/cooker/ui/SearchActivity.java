@@ -38,9 +38,9 @@ public class SearchActivity extends BaseToolbarActivity implements SearchContrac
     private SearchActivityAdapter adapter;
     private List<CookbookListData> lists;
     private RefreshLayout refreshLayout;
-    private String str;
+    private String searchString;
     // 搜索类型，0 为关键字搜索
-    private int index = -1;
+    private int searchType = -1;
 
     /**
      * Next page to request, starting at 1. It only advances after a page loads successfully, so a
@@ -65,16 +65,16 @@ public class SearchActivity extends BaseToolbarActivity implements SearchContrac
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        str = savedInstanceState.getString(INTENT_SEARCH_STRING);
-        index = savedInstanceState.getInt(INTENT_SEARCH_INT);
+    public void initData(Bundle extras) {
+        searchString = extras.getString(INTENT_SEARCH_STRING);
+        searchType = extras.getInt(INTENT_SEARCH_INT);
         // presenter is only assigned in setPresenter, so this constructor must call back into it
         // before getData below.
         new SearchPresenter(this);
-        presenter.getData(index, str, pageIndex);
+        presenter.getData(searchType, searchString, pageIndex);
         // Only keyword searches (type 0) get a fixed title. Other types keep the empty toolbar
         // title.
-        if (index == 0)
+        if (searchType == 0)
             setTitleText("搜索结果");
     }
 
@@ -89,7 +89,7 @@ public class SearchActivity extends BaseToolbarActivity implements SearchContrac
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                presenter.getData(index, str, pageIndex);
+                presenter.getData(searchType, searchString, pageIndex);
             }
 
             @Override
@@ -97,7 +97,7 @@ public class SearchActivity extends BaseToolbarActivity implements SearchContrac
                 // Restarting at page 1 makes getSearchDataSuccess replace the list instead of
                 // appending to it.
                 pageIndex = 1;
-                presenter.getData(index, str, pageIndex);
+                presenter.getData(searchType, searchString, pageIndex);
             }
         });
 

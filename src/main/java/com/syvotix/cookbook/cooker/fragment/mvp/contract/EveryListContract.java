@@ -13,15 +13,15 @@ import java.util.List;
  */
 public interface EveryListContract {
     interface View extends BaseView<Presenter> {
-        void getEveryListDataSuccess(List<CookbookListData> _obj);
+        void getEveryListDataSuccess(List<CookbookListData> list);
     }
 
     interface Model extends BaseModel {
-        void getEveryListData(String _tmpStr, int _pageNum, Presenter _presenter);
+        void getEveryListData(String tagId, int pageNum, Presenter presenter);
     }
 
     interface Presenter extends BasePresenter {
-        void getEveryListDataSuccess(List<CookbookListData> _obj);
-        void getData(String _tmpStr, int _pageNum);
+        void getEveryListDataSuccess(List<CookbookListData> list);
+        void getData(String tagId, int pageNum);
     }
 }

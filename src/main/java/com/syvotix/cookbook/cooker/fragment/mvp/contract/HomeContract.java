@@ -14,22 +14,22 @@ import java.util.List;
  */
 public interface HomeContract {
     interface View extends BaseView<Presenter> {
-        void getHomeDataSuccess(List<HomeRecipeData> _obj);
+        void getHomeDataSuccess(List<HomeRecipeData> recipes);
 
-        void getHomeBannerDataSuccess(List<HomeBannerData> _obj);
+        void getHomeBannerDataSuccess(List<HomeBannerData> banners);
 
         void getHomeBannerDataFail(String errorMessage);
 
     }
 
     interface Model extends BaseModel {
-        void getHomeData(String _url, Presenter _presenter);
+        void getHomeData(String pageUrl, Presenter presenter);
     }
 
     interface Presenter extends BasePresenter {
-        void getHomeDataSuccess(List<HomeRecipeData> _obj);
+        void getHomeDataSuccess(List<HomeRecipeData> recipes);
 
-        void getHomeBannerDataSuccess(List<HomeBannerData> _obj);
+        void getHomeBannerDataSuccess(List<HomeBannerData> banners);
 
         void getHomeBannerDataFail(String errorMessage);
 

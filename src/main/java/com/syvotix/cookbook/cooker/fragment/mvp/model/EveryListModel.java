@@ -13,12 +13,12 @@ import com.zhouyou.http.model.HttpParams;
  */
 public class EveryListModel implements EveryListContract.Model {
     @Override
-    public void getEveryListData(String tm, int _pageNum, final EveryListContract.Presenter presenter) {
+    public void getEveryListData(String tagId, int pageNum, final EveryListContract.Presenter presenter) {
         // All parameters are sent as strings, e.g. page 3 becomes "3"; keyword is always sent
         // empty.
         HttpParams params = new HttpParams();
-        params.put("tags_id", tm);
-        params.put("pageNo", _pageNum + "");
+        params.put("tags_id", tagId);
+        params.put("pageNo", pageNum + "");
         params.put("orderby", "created");
         params.put("pageSize", "20");
         params.put("keyword", "");
@@ -46,7 +46,7 @@ public class EveryListModel implements EveryListContract.Model {
                 } catch (Exception e) {
                     // An exception inside this try, from parsing or from a presenter call, is
                     // reported as empty on page 1 and as an error on later pages.
-                    if (_pageNum == 1) {
+                    if (pageNum == 1) {
                         presenter.getDataEmpty();
                     } else {
                         presenter.getDataError("数据请求失败，请稍候再试");
@@ -55,9 +55,9 @@ public class EveryListModel implements EveryListContract.Model {
             }
 
             @Override
-            public void onApiError(String _messageError_2) {
+            public void onApiError(String errorMessage) {
                 // Transport errors pass their message through unchanged.
-                presenter.getDataError(_messageError_2);
+                presenter.getDataError(errorMessage);
             }
         });
 

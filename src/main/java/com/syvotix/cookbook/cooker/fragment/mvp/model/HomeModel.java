@@ -33,10 +33,10 @@ public class HomeModel implements HomeContract.Model {
     }
 
     @Override
-    public void getHomeData(String _url, HomeContract.Presenter _presenter) {
+    public void getHomeData(String pageUrl, HomeContract.Presenter presenter) {
         // Jsoup's get() blocks on the network, so load runs on a new thread, and every presenter
         // callback comes from that thread.
-        new Thread(() -> load(_url, _presenter)).start();
+        new Thread(() -> load(pageUrl, presenter)).start();
     }
 
     @Override
@@ -44,10 +44,10 @@ public class HomeModel implements HomeContract.Model {
 
     }
 
-    private void load(String _url, HomeContract.Presenter _presenter) {
+    private void load(String pageUrl, HomeContract.Presenter presenter) {
         Document doc;
         try {
-            doc = Jsoup.connect(_url).get();
+            doc = Jsoup.connect(pageUrl).get();
 
             Elements bannerElements = doc.select("div.i_ztw a");
 
@@ -68,10 +68,10 @@ public class HomeModel implements HomeContract.Model {
                     bannerDataList.add(curData);
                     // This runs after every item with the same growing list, e.g. 3 banners give 3
                     // calls with sizes 1, 2 and 3.
-                    _presenter.getHomeBannerDataSuccess(bannerDataList);
+                    presenter.getHomeBannerDataSuccess(bannerDataList);
                 }
             } else {
-                _presenter.getHomeBannerDataFail("数据获取失败，请稍后再试");
+                presenter.getHomeBannerDataFail("数据获取失败，请稍后再试");
             }
 
             Elements listElements = doc.select("div.cnxh_cplist a");
@@ -103,15 +103,15 @@ public class HomeModel implements HomeContract.Model {
                     }
 
                     recipeDataList.add(curData);
-                    _presenter.getHomeDataSuccess(recipeDataList);
+                    presenter.getHomeDataSuccess(recipeDataList);
                 }
             } else {
                 // With no recipe anchors the view gets getDataError.
-                _presenter.getDataError("数据获取失败，请稍后再试");
+                presenter.getDataError("数据获取失败，请稍后再试");
             }
         } catch (IOException e) {
             e.printStackTrace();
-            _presenter.getDataError("数据获取失败，请稍后再试");
+            presenter.getDataError("数据获取失败，请稍后再试");
         }
     }
 }

@@ -52,7 +52,7 @@ public class EveryListPresenter implements EveryListContract.Presenter {
     }
 
     @Override
-    public void getData(String tag, int pageNum) {
-        model.getEveryListData(tag, pageNum, this);
+    public void getData(String tagId, int pageNum) {
+        model.getEveryListData(tagId, pageNum, this);
     }
 }

@@ -50,14 +50,14 @@ public class HomePresenter implements HomeContract.Presenter {
     }
 
     @Override
-    public void getHomeDataSuccess(List<HomeRecipeData> _obj) {
-        final List<HomeRecipeData> copy = new ArrayList<>(_obj);
+    public void getHomeDataSuccess(List<HomeRecipeData> recipes) {
+        final List<HomeRecipeData> copy = new ArrayList<>(recipes);
         post(v -> v.getHomeDataSuccess(copy));
     }
 
     @Override
-    public void getHomeBannerDataSuccess(List<HomeBannerData> _obj) {
-        final List<HomeBannerData> copy = new ArrayList<>(_obj);
+    public void getHomeBannerDataSuccess(List<HomeBannerData> banners) {
+        final List<HomeBannerData> copy = new ArrayList<>(banners);
         post(v -> v.getHomeBannerDataSuccess(copy));
     }
 

@@ -17,7 +17,7 @@ public interface SearchContract {
         /**
          * 搜索菜谱列表，type 为 1 时按标签 id 搜索，否则按关键字搜索
          */
-        void getSearchData(int type, String keyWrold, int pageNo, SearchContract.Presenter callBack);
+        void getSearchData(int type, String keyword, int pageNo, SearchContract.Presenter callBack);
     }
 
     interface View extends BaseView<SearchContract.Presenter> {
@@ -29,9 +29,9 @@ public interface SearchContract {
 
 
         /**
-         * When type is 1, keyWrold carries a tag id rather than search text.
+         * When type is 1, keyword carries a tag id rather than search text.
          */
-        void getData(int type, String keyWrold, int pageNo);
+        void getData(int type, String keyword, int pageNo);
 
         void getSearchDataSuccess(List<CookbookListData> data);
     }

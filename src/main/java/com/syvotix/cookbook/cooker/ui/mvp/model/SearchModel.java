@@ -10,16 +10,16 @@ import com.zhouyou.http.model.HttpParams;
 public class SearchModel implements SearchContract.Model {
 
     @Override
-    public void getSearchData(int type, String keyWrold, int pageNo, SearchContract.Presenter presenter) {
+    public void getSearchData(int type, String keyword, int pageNo, SearchContract.Presenter presenter) {
         HttpParams httpParams = new HttpParams();
-        // Both keys are always sent. Type 1 puts keyWrold in tags_id and blanks keyword; any other
+        // Both keys are always sent. Type 1 puts the value in tags_id and blanks keyword; any other
         // type does the reverse.
         if (type == 1) {
-            httpParams.put("tags_id", keyWrold);
+            httpParams.put("tags_id", keyword);
             httpParams.put("keyword", "");
         } else {
             httpParams.put("tags_id", "");
-            httpParams.put("keyword", keyWrold);
+            httpParams.put("keyword", keyword);
         }
         // Values go out as strings. Page size is fixed at 20, sorted by "created".
         httpParams.put("pageNo", pageNo + "");

@@ -59,8 +59,8 @@ public class SearchPresenter implements SearchContract.Presenter {
     }
 
     @Override
-    public void getData(int type, String keyWrold, int pageNo) {
-        model.getSearchData(type, keyWrold, pageNo, this);
+    public void getData(int type, String keyword, int pageNo) {
+        model.getSearchData(type, keyword, pageNo, this);
     }
 
 
