@@ -81,8 +81,8 @@ public class ClassifyListFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // position indexes the flattened finalData, so the tapped tag's tags_id becomes
                 // the search key.
-                bundle.putString("INTENT_SEARCH_STRING", finalData.get(position).getTags_id());
-                bundle.putInt("INTENT_SEARCH_INT", 1);
+                bundle.putString(SearchActivity.INTENT_SEARCH_STRING, finalData.get(position).getTags_id());
+                bundle.putInt(SearchActivity.INTENT_SEARCH_INT, 1);
                 JumpUtil.jumpIntent(getContext(), SearchActivity.class, bundle);
             }
         });

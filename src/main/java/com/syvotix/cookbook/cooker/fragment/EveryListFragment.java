@@ -83,7 +83,7 @@ public class EveryListFragment extends BaseFragment implements EveryListContract
         adapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
             //传递数据
-            bundle.putString("INTENT_FOOD_DETAIL", listData.get(position).getId());
+            bundle.putString(CookDetailActivity.INTENT_FOOD_DETAIL, listData.get(position).getId());
             JumpUtil.jumpIntent(getContext(), CookDetailActivity.class, bundle);
         });
     }

@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         // The clicked item is read from recipeDataList by the adapter-supplied position.
         adapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("INTENT_HOT_DETAIL", recipeDataList.get(position));
+            bundle.putSerializable(HotDetailActivity.INTENT_HOT_DETAIL, recipeDataList.get(position));
             JumpUtil.jumpIntent(getContext(), HotDetailActivity.class, bundle);
         });
 
@@ -115,8 +115,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                 // nothing.
                 if (!TextUtils.isEmpty(et_search.getText().toString().trim())) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("INTENT_SEARCH_STRING", et_search.getText().toString().trim());
-                    bundle.putInt("INTENT_SEARCH_INT", 0);
+                    bundle.putString(SearchActivity.INTENT_SEARCH_STRING, et_search.getText().toString().trim());
+                    bundle.putInt(SearchActivity.INTENT_SEARCH_INT, 0);
                     HideKeyboard(v);
                     JumpUtil.jumpIntent(getContext(), SearchActivity.class, bundle);
                 }
@@ -277,7 +277,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                 // banner's getUrl().
                 banner.setDelegate((BGABanner.Delegate<ImageView, HomeBannerData>) (banner, itemView, model, position) -> {
                     Bundle bundle = new Bundle();
-                    bundle.putString("INTENT_BANNER_DETAIL", model.getUrl());
+                    bundle.putString(BannerDetailActivity.INTENT_BANNER_DETAIL, model.getUrl());
                     JumpUtil.jumpIntent(getContext(), BannerDetailActivity.class, bundle);
                 });
             } else if (msg.what == 2) {
